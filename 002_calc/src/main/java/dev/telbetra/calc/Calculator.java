@@ -886,7 +886,8 @@ public class Calculator extends JFrame implements KeyListener {
 	// Method to process equal button
 	private void math() {
 		operand2 = display.getText();
-		double Op = Double.parseDouble(operand1);
+		// No first operand yet (no operator chosen, or two in a row): treat it as 0
+		double Op = (operand1 == null || operand1.isEmpty()) ? 0 : Double.parseDouble(operand1);
 		double Op2 = Double.parseDouble(operand2);
 
 		if ("+".equals(operator)) {
@@ -907,7 +908,7 @@ public class Calculator extends JFrame implements KeyListener {
 		}
 
 		// Save calculation to history if there's an operator
-		if (!operator.isEmpty()) {
+		if (operator != null && !operator.isEmpty()) {
 			String calculation = operand1 + " " + operator + " " + operand2 + " = " + result;
 			history.saveToHistory(calculation);
 		}
