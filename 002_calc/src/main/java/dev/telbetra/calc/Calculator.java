@@ -265,14 +265,19 @@ public class Calculator extends JFrame implements KeyListener {
 
 		// edit menu
 		JMenuItem mntmUndo = new JMenuItem("Undo");
+		mntmUndo.addActionListener(e -> undoAction());
 
 		JMenuItem mntmRedo = new JMenuItem("Redo");
+		mntmRedo.addActionListener(e -> redoAction());
 
 		JMenuItem mntmCut = new JMenuItem("Cut");
+		mntmCut.addActionListener(e -> cutAction());
 
 		JMenuItem mntmCopy = new JMenuItem("Copy");
+		mntmCopy.addActionListener(e -> copyAction());
 
 		JMenuItem mntmPaste = new JMenuItem("Paste");
+		mntmPaste.addActionListener(e -> pasteAction());
 
 		JMenuItem mntmDelete = new JMenuItem("Delete");
 		mntmDelete.addActionListener(e -> clearEntry());
