@@ -259,6 +259,10 @@ public class Calculator extends JFrame implements KeyListener {
 		JMenuItem mntmExit = new JMenuItem("Exit");
 		mntmExit.addActionListener(e -> System.exit(1));
 		mntmExit.setMnemonic('E');
+		JMenuItem mntmHistory = new JMenuItem("History");
+		mntmHistory.addActionListener(e -> showHistoryDialog());
+		JMenuItem mntmClearHistory = new JMenuItem("Clear History");
+		mntmClearHistory.addActionListener(e -> clearHistoryAction());
 		JMenuItem mntmAbout = new JMenuItem("About");
 		mntmAbout.setMnemonic('A');
 		mntmAbout.addActionListener(e -> aboutActionPerformed());
@@ -301,6 +305,8 @@ public class Calculator extends JFrame implements KeyListener {
 
 		editMenu.add(mntmPreferences);
 
+		fileMenu.add(mntmHistory);
+		fileMenu.add(mntmClearHistory);
 		fileMenu.add(mntmExit);
 
 		fileMenu.setMnemonic('F');
