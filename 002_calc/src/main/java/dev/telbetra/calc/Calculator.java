@@ -215,6 +215,7 @@ public class Calculator extends JFrame implements KeyListener {
 		display.setEditable(false);
 		display.setFont(new Font("Segoe UI", Font.PLAIN, 22));
 		display.setColumns(10);
+		loadPreferences();
 
 		JPanel buttonPanel = new JPanel();
 		ComponentListener listener = new ComponentAdapter() {
