@@ -2,12 +2,13 @@ package dev.telbetra.calc;
 
 import static dev.telbetra.calc.SwingTestSupport.click;
 import static dev.telbetra.calc.SwingTestSupport.display;
-import static dev.telbetra.calc.SwingTestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -95,9 +96,6 @@ class CalculatorTest {
 	}
 
 	private void send(KeyEvent event) throws Exception {
-		onEdt(() -> {
-			frame.dispatchEvent(event);
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(event));
 	}
 }

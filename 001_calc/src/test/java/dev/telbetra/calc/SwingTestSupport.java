@@ -57,10 +57,7 @@ final class SwingTestSupport {
 
 	static void click(Container root, String... texts) throws Exception {
 		for (String text : texts) {
-			onEdt(() -> {
-				button(root, text).doClick(0);
-				return null;
-			});
+			SwingUtilities.invokeAndWait(() -> button(root, text).doClick(0));
 		}
 	}
 
@@ -69,18 +66,14 @@ final class SwingTestSupport {
 	}
 
 	static void close(Window window) throws Exception {
-		onEdt(() -> {
-			window.dispose();
-			return null;
-		});
+		SwingUtilities.invokeAndWait(window::dispose);
 	}
 
 	static void disposeAll() throws Exception {
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows()) {
 				w.dispose();
 			}
-			return null;
 		});
 	}
 

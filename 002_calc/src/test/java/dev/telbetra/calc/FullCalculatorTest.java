@@ -21,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,10 +85,7 @@ class FullCalculatorTest extends CalculatorTest {
 		assertEquals("abc", apply(mode, field, "abc", "sin"));
 		assertEquals("-1", apply(mode, field, "-1", "log"));
 
-		onEdt(() -> {
-			mode.dispatchEvent(new WindowEvent(mode, WindowEvent.WINDOW_CLOSING));
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> mode.dispatchEvent(new WindowEvent(mode, WindowEvent.WINDOW_CLOSING)));
 		assertFalse(mode.isDisplayable());
 		assertTrue(frame.isDisplayable());
 	}
@@ -101,28 +99,21 @@ class FullCalculatorTest extends CalculatorTest {
 	}
 
 	private Window selectMode(String name) throws Exception {
-		onEdt(() -> {
-			findAll(frame, JComboBox.class).get(0).setSelectedItem(name);
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> findAll(frame, JComboBox.class).get(0).setSelectedItem(name));
 		return SwingTestSupport.waitFor(name.replace("Data", "Date"));
 	}
 
 	private String apply(Window mode, JTextField field, String number, String... buttons) throws Exception {
-		onEdt(() -> {
-			field.setText(number);
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> field.setText(number));
 		click(mode, buttons);
 		return onEdt(field::getText);
 	}
 
 	private String days(Window mode, String from, String to) throws Exception {
 		List<JTextField> fields = findAll(mode, JTextField.class);
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			fields.get(0).setText(from);
 			fields.get(1).setText(to);
-			return null;
 		});
 		click(mode, "Calculate");
 		List<JLabel> labels = findAll(((JFrame) mode).getContentPane(), JLabel.class);

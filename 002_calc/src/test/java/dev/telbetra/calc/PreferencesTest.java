@@ -15,6 +15,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,11 +39,10 @@ class PreferencesTest {
 	@Test
 	void appliedSettingsComeBackAfterARestart() throws Exception {
 		Window dialog = openDialog(SwingTestSupport.start(), "Preferences", "Preferences");
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			findAll(dialog, JComboBox.class).get(0).setSelectedItem("MacLightRed");
 			findAll(dialog, JSpinner.class).get(0).setValue(30);
 			findAll(dialog, JCheckBox.class).get(0).setSelected(true);
-			return null;
 		});
 		click(dialog, "Apply");
 		assertRedTheme("MacLightRed");
@@ -58,10 +58,7 @@ class PreferencesTest {
 	void modeSwitchesBetweenLightAndDarkPartners() throws Exception {
 		Window dialog = openDialog(SwingTestSupport.start(), "Preferences", "Preferences");
 		List<JComboBox> selectors = findAll(dialog, JComboBox.class);
-		onEdt(() -> {
-			selectors.get(0).setSelectedItem("MacDarkRed");
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> selectors.get(0).setSelectedItem("MacDarkRed"));
 		assertEquals("MacLightRed", selectMode(selectors, "Light"));
 		assertEquals("MacDarkRed", selectMode(selectors, "Dark"));
 		click(dialog, "Apply");
