@@ -103,6 +103,8 @@ public class Calculator extends JFrame implements KeyListener {
 
 		display = new JTextField();
 		display.setEditable(false);
+		// Keys go to the frame, so a click on the display must not take the focus
+		display.setFocusable(false);
 		display.setFont(new Font("Segoe UI", Font.PLAIN, 22));
 		display.setColumns(10);
 
@@ -592,9 +594,9 @@ public class Calculator extends JFrame implements KeyListener {
 	 */
 	private void math() {
 		operand2 = display.getText();
-		// No first operand yet (no operator chosen): treat it as 0
+		// No first operand yet (no operator chosen), or an empty display: treat it as 0
 		double op = (operand1 == null || operand1.isEmpty()) ? 0 : Double.parseDouble(operand1);
-		double op2 = Double.parseDouble(operand2);
+		double op2 = operand2.isEmpty() ? 0 : Double.parseDouble(operand2);
 		if (operator == "+") {
 			result = (op + op2);
 		} else if (operator == "-") {
@@ -622,7 +624,7 @@ public class Calculator extends JFrame implements KeyListener {
 	@Override
 	public void keyPressed(KeyEvent e) {
 		// Enter evaluates the same way as the "=" button.
-		if (KeyEvent.getKeyText(e.getKeyCode()) == "Enter") {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			math();
 		} else if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
 			backspace();

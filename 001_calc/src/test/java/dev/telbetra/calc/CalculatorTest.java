@@ -2,12 +2,18 @@ package dev.telbetra.calc;
 
 import static dev.telbetra.calc.SwingTestSupport.click;
 import static dev.telbetra.calc.SwingTestSupport.display;
+import static dev.telbetra.calc.SwingTestSupport.findAll;
+import static dev.telbetra.calc.SwingTestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -62,6 +68,9 @@ class CalculatorTest {
 		assertEquals("0", display(frame));
 		click(frame, "C", "4", "+/-", "\u221Ax");
 		assertEquals("-4", display(frame));
+		// = on an empty display, right after an operator, counts it as 0
+		click(frame, "C", "5", "+", "=");
+		assertEquals("5.0", display(frame));
 	}
 
 	@Test
@@ -77,6 +86,18 @@ class CalculatorTest {
 		type("9/2");
 		press(KeyEvent.VK_ENTER);
 		assertEquals("4.5", display(frame));
+
+		// A real click on the display and a real key: the keys must still reach the frame
+		Robot robot = new Robot();
+		robot.setAutoDelay(100);
+		Point at = onEdt(() -> findAll(frame, JTextField.class).get(0).getLocationOnScreen());
+		robot.mouseMove(at.x + 5, at.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.keyPress(KeyEvent.VK_8);
+		robot.keyRelease(KeyEvent.VK_8);
+		robot.waitForIdle();
+		assertEquals("8", display(frame));
 	}
 
 	@Test

@@ -213,6 +213,8 @@ public class Calculator extends JFrame implements KeyListener {
 
 		display = new JTextField();
 		display.setEditable(false);
+		// Keys go to the frame, so a click on the display must not take the focus
+		display.setFocusable(false);
 		display.setFont(new Font("Segoe UI", Font.PLAIN, 22));
 		display.setColumns(10);
 		loadPreferences();
@@ -258,7 +260,7 @@ public class Calculator extends JFrame implements KeyListener {
 		JMenu editMenu = new JMenu("Edit");
 		// file and help menu items
 		JMenuItem mntmExit = new JMenuItem("Exit");
-		mntmExit.addActionListener(e -> System.exit(1));
+		mntmExit.addActionListener(e -> System.exit(0));
 		mntmExit.setMnemonic('E');
 		JMenuItem mntmHistory = new JMenuItem("History");
 		mntmHistory.addActionListener(e -> showHistoryDialog());
@@ -898,9 +900,9 @@ public class Calculator extends JFrame implements KeyListener {
 	// Method to process equal button
 	private void math() {
 		operand2 = display.getText();
-		// No first operand yet (no operator chosen, or two in a row): treat it as 0
+		// No first operand yet (no operator chosen, or two in a row), or an empty display: treat it as 0
 		double Op = (operand1 == null || operand1.isEmpty()) ? 0 : Double.parseDouble(operand1);
-		double Op2 = Double.parseDouble(operand2);
+		double Op2 = operand2.isEmpty() ? 0 : Double.parseDouble(operand2);
 
 		if ("+".equals(operator)) {
 			result = Op + Op2;
@@ -1035,8 +1037,7 @@ public class Calculator extends JFrame implements KeyListener {
 
 	@Override
 	public void keyPressed(KeyEvent key) {
-		String text = KeyEvent.getKeyText(key.getKeyCode());
-		if ("Enter".equals(text)) {
+		if (key.getKeyCode() == KeyEvent.VK_ENTER) {
 			math();
 		} else if (key.getKeyCode() == 8) {
 			backspace();
