@@ -2,7 +2,7 @@ package dev.telbetra.calc;
 
 import static dev.telbetra.calc.SwingTestSupport.click;
 import static dev.telbetra.calc.SwingTestSupport.display;
-import static dev.telbetra.calc.SwingTestSupport.findAll;
+import static dev.telbetra.calc.SwingTestSupport.displayField;
 import static dev.telbetra.calc.SwingTestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +13,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -90,7 +89,7 @@ class CalculatorTest {
 		// A real click on the display and a real key: the keys must still reach the frame
 		Robot robot = new Robot();
 		robot.setAutoDelay(100);
-		Point at = onEdt(() -> findAll(frame, JTextField.class).get(0).getLocationOnScreen());
+		Point at = onEdt(() -> displayField(frame).getLocationOnScreen());
 		robot.mouseMove(at.x + 5, at.y + 5);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);

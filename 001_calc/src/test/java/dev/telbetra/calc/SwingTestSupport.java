@@ -62,7 +62,12 @@ final class SwingTestSupport {
 	}
 
 	static String display(Container root) throws Exception {
-		return onEdt(() -> findAll(root, JTextField.class).get(0).getText());
+		return onEdt(() -> displayField(root).getText());
+	}
+
+	/** The calculator's display, its first text field. Call it on the event dispatch thread. */
+	static JTextField displayField(Container root) {
+		return findAll(root, JTextField.class).get(0);
 	}
 
 	static void close(Window window) throws Exception {

@@ -1,6 +1,7 @@
 package dev.telbetra.calc;
 
 import static dev.telbetra.calc.SwingTestSupport.click;
+import static dev.telbetra.calc.SwingTestSupport.displayField;
 import static dev.telbetra.calc.SwingTestSupport.findAll;
 import static dev.telbetra.calc.SwingTestSupport.onEdt;
 import static dev.telbetra.calc.SwingTestSupport.openDialog;
@@ -14,7 +15,6 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -50,7 +50,7 @@ class PreferencesTest {
 
 		Calculator frame = SwingTestSupport.start();
 		assertRedTheme("MacLightRed");
-		assertEquals(30, onEdt(() -> findAll(frame, JTextField.class).get(0).getFont().getSize()));
+		assertEquals(30, onEdt(() -> displayField(frame).getFont().getSize()));
 		assertTrue(frame.isAlwaysOnTop());
 	}
 
