@@ -153,7 +153,7 @@ public class Calculator extends JFrame implements KeyListener {
 
 		menuBar.add(help);
 		setJMenuBar(menuBar);
-		modeselect = new JComboBox<>((Modes));
+		modeselect = new JComboBox<>(Modes);
 		modeselect.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JComboBox selectedComboBox = (JComboBox) e.getSource();
@@ -180,13 +180,13 @@ public class Calculator extends JFrame implements KeyListener {
 		// btnGrid components
 		JButton btnPercent = new JButton("%");
 
-		JButton btnBack = new JButton("CE");
-		JButton btnxDiv = new JButton("1/x");
-		JButton btnxpow = new JButton("x\u00B2");
-		JButton btnx2 = new JButton("\u221Ax");
-		JButton btnCE = new JButton("\u232B");
+		JButton btnClearEntry = new JButton("CE");
+		JButton btnReciprocal = new JButton("1/x");
+		JButton btnSquare = new JButton("x\u00B2");
+		JButton btnSquareRoot = new JButton("\u221Ax");
+		JButton btnBackspace = new JButton("\u232B");
 		JButton btnC = new JButton("C");
-		JButton btnMod = new JButton("+/-");
+		JButton btnSign = new JButton("+/-");
 		JButton btnDec = new JButton(".");
 		JButton btnEq = new JButton("=");
 
@@ -225,16 +225,16 @@ public class Calculator extends JFrame implements KeyListener {
 			}
 		});
 
-		// btnCE shows ⌫ and deletes one character.
-		btnCE.addActionListener(new ActionListener() {
+		// btnBackspace shows ⌫ and deletes one character.
+		btnBackspace.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				backspace();
 			}
 		});
 
-		// btnBack shows "CE" and empties only the display. The pending operand1 and operator are
-		// kept.
-		btnBack.addActionListener(new ActionListener() {
+		// btnClearEntry shows "CE" and empties only the display. The pending operand1 and operator
+		// are kept.
+		btnClearEntry.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				clearEntry();
 			}
@@ -330,7 +330,7 @@ public class Calculator extends JFrame implements KeyListener {
 			}
 		});
 
-		btnMod.addActionListener(new ActionListener() {
+		btnSign.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Flips a leading minus sign on the text without parsing it: "5" becomes "-5" and
 				// back. An empty display is left as is.
@@ -353,29 +353,29 @@ public class Calculator extends JFrame implements KeyListener {
 			}
 		});
 
-		btnxDiv.addActionListener(new ActionListener() {
+		btnReciprocal.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				reciprocal();
 			}
 		});
 
-		btnxpow.addActionListener(new ActionListener() {
+		btnSquare.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				square();
 			}
 		});
 
-		btnx2.addActionListener(new ActionListener() {
+		btnSquareRoot.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				squareRoot();
 			}
 		});
 
 		// Set font
-		btnCE.setFont(new Font("Segoe UI", Font.PLAIN, 29));
+		btnBackspace.setFont(new Font("Segoe UI", Font.PLAIN, 29));
 		btnC.setFont(new Font("Segoe UI", Font.PLAIN, 29));
-		btnBack.setFont(new Font("Segoe UI", Font.PLAIN, 29));
-		btnMod.setFont(new Font("Segoe UI", Font.PLAIN, 29));
+		btnClearEntry.setFont(new Font("Segoe UI", Font.PLAIN, 29));
+		btnSign.setFont(new Font("Segoe UI", Font.PLAIN, 29));
 		btnEq.setFont(new Font("Segoe UI", Font.PLAIN, 29));
 		btnDec.setFont(new Font("Segoe UI", Font.PLAIN, 29));
 		btnZero.setFont(new Font("Segoe UI", Font.PLAIN, 29));
@@ -393,15 +393,15 @@ public class Calculator extends JFrame implements KeyListener {
 		btnDiv.setFont(new Font("Segoe UI", Font.PLAIN, 29));
 		btnPlus.setFont(new Font("Segoe UI", Font.PLAIN, 29));
 		btnPercent.setFont(new Font("Segoe UI", Font.PLAIN, 29));
-		btnxDiv.setFont(new Font("Segoe UI", Font.PLAIN, 29));
-		btnxpow.setFont(new Font("Segoe UI", Font.PLAIN, 29));
-		btnx2.setFont(new Font("Segoe UI", Font.PLAIN, 29));
+		btnReciprocal.setFont(new Font("Segoe UI", Font.PLAIN, 29));
+		btnSquare.setFont(new Font("Segoe UI", Font.PLAIN, 29));
+		btnSquareRoot.setFont(new Font("Segoe UI", Font.PLAIN, 29));
 		// Buttons never take focus, so keyboard focus stays on the frame and its KeyListener keeps
 		// receiving keystrokes after a click.
-		btnCE.setFocusable(false);
+		btnBackspace.setFocusable(false);
 		btnC.setFocusable(false);
-		btnBack.setFocusable(false);
-		btnMod.setFocusable(false);
+		btnClearEntry.setFocusable(false);
+		btnSign.setFocusable(false);
 		btnEq.setFocusable(false);
 		btnDec.setFocusable(false);
 		btnZero.setFocusable(false);
@@ -419,18 +419,18 @@ public class Calculator extends JFrame implements KeyListener {
 		btnDiv.setFocusable(false);
 		btnPlus.setFocusable(false);
 		btnPercent.setFocusable(false);
-		btnxDiv.setFocusable(false);
-		btnxpow.setFocusable(false);
-		btnx2.setFocusable(false);
+		btnReciprocal.setFocusable(false);
+		btnSquare.setFocusable(false);
+		btnSquareRoot.setFocusable(false);
 
 		// Add to btnGrid
 		btnGrid.add(btnPercent);
-		btnGrid.add(btnBack);
+		btnGrid.add(btnClearEntry);
 		btnGrid.add(btnC);
-		btnGrid.add(btnCE);
-		btnGrid.add(btnxDiv);
-		btnGrid.add(btnxpow);
-		btnGrid.add(btnx2);
+		btnGrid.add(btnBackspace);
+		btnGrid.add(btnReciprocal);
+		btnGrid.add(btnSquare);
+		btnGrid.add(btnSquareRoot);
 		btnGrid.add(btnDiv);
 		btnGrid.add(btnSeven);
 		btnGrid.add(btnEight);
@@ -444,7 +444,7 @@ public class Calculator extends JFrame implements KeyListener {
 		btnGrid.add(btnTwo);
 		btnGrid.add(btnThree);
 		btnGrid.add(btnPlus);
-		btnGrid.add(btnMod);
+		btnGrid.add(btnSign);
 		btnGrid.add(btnZero);
 		btnGrid.add(btnDec);
 		btnGrid.add(btnEq);
@@ -452,8 +452,8 @@ public class Calculator extends JFrame implements KeyListener {
 	}
 
 	private void aboutActionPerformed() {
-		final var ExampleMessage = new JLabel("Robin's Awesome Calculator");
-		ExampleMessage.putClientProperty("FlatLaf.styleClass", "h1");
+		final var label = new JLabel("Robin's Awesome Calculator");
+		label.putClientProperty("FlatLaf.styleClass", "h1");
 		final var url = "https://git.robin.example/robin/calc";
 		final var link = new JLabel("<html><a href=\"#\">" + url + "</a></html>");
 		link.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
@@ -469,7 +469,7 @@ public class Calculator extends JFrame implements KeyListener {
 			}
 		});
 		JOptionPane.showMessageDialog(this,
-				new Object[] { ExampleMessage, "a very okay calculator app created in java (uses flatlaf)", " ",
+				new Object[] { label, "a very okay calculator app created in java (uses flatlaf)", " ",
 						"Copyright " + Year.now() + " robin",
 						link },
 				"About", JOptionPane.PLAIN_MESSAGE);
