@@ -30,7 +30,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.event.ComponentListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
@@ -220,15 +219,13 @@ public class Calculator extends JFrame implements KeyListener {
 		loadPreferences();
 
 		JPanel buttonPanel = new JPanel();
-		ComponentListener listener = new ComponentAdapter() {
+		addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentResized(ComponentEvent e) {
 				Dimension newSize = e.getComponent().getSize();
 				System.out.println("Window resized to " + newSize.width + "x" + newSize.height);
 			}
-		};
-
-		addComponentListener(listener);
+		});
 		JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
 		// Use a GroupLayout to combine panels
@@ -329,8 +326,8 @@ public class Calculator extends JFrame implements KeyListener {
 		modeselect.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				@SuppressWarnings("unchecked")
-				JComboBox<String> melectionb = (JComboBox<String>) e.getSource();
-				String selectedMode = (String) melectionb.getSelectedItem();
+				JComboBox<String> selectedComboBox = (JComboBox<String>) e.getSource();
+				String selectedMode = (String) selectedComboBox.getSelectedItem();
 				UpdateMode(selectedMode);
 			}
 		});
@@ -610,13 +607,13 @@ public class Calculator extends JFrame implements KeyListener {
 	// Clear history action
 	private void clearHistoryAction() {
 		// History is cleared only after an explicit Yes.
-		int result = JOptionPane.showConfirmDialog(this, 
+		int choice = JOptionPane.showConfirmDialog(this, 
 			"Are you sure you want to clear all calculation history?", 
 			"Clear History", 
 			JOptionPane.YES_NO_OPTION, 
 			JOptionPane.WARNING_MESSAGE);
 		
-		if (result == JOptionPane.YES_OPTION) {
+		if (choice == JOptionPane.YES_OPTION) {
 			history.clearHistory();
 			JOptionPane.showMessageDialog(this, 
 				"History cleared successfully", 
@@ -1039,13 +1036,13 @@ public class Calculator extends JFrame implements KeyListener {
 	public void keyPressed(KeyEvent key) {
 		if (key.getKeyCode() == KeyEvent.VK_ENTER) {
 			math();
-		} else if (key.getKeyCode() == 8) {
+		} else if (key.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
 			backspace();
 		}
 	}
 
 	@Override
-	public void keyReleased(KeyEvent arg0) {
+	public void keyReleased(KeyEvent key) {
 	}
 
 	@Override
